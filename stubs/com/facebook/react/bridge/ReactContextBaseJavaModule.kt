@@ -2,10 +2,8 @@
 // native module that JavaScript calls.
 package com.facebook.react.bridge
 
-abstract class ReactContextBaseJavaModule(reactContext: ReactApplicationContext) {
-    abstract fun getName(): String
+abstract class ReactContextBaseJavaModule(reactContext: ReactApplicationContext) : NativeModule {
+    override fun initialize() {}
 
-    open fun initialize() {}
-
-    open fun invalidate() {}
+    override fun invalidate() {}
 }

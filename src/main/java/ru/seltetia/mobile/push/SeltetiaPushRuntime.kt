@@ -7,6 +7,7 @@ import ru.rustore.sdk.universalpush.RuStoreUniversalPushClient
 import ru.rustore.sdk.universalpush.domain.model.UniversalRemoteMessage
 import ru.rustore.sdk.universalpush.firebase.provides.FirebasePushProvider
 import ru.rustore.sdk.universalpush.rustore.providers.RuStorePushProvider
+import ru.seltetia.mobile.BuildConfig
 
 /**
  * Process-wide holder for the push client. It fans SDK callbacks out to every registered listener.
@@ -50,7 +51,7 @@ object SeltetiaPushRuntime {
         initializationAttempted = true
 
         try {
-            val rustoreProjectId = "RUSTORE_PROJECT_ID_PLACEHOLDER".trim()
+            val rustoreProjectId = BuildConfig.RUSTORE_PUSH_PROJECT_ID.trim()
             // The RuStore provider is included only when the trimmed project id is non-empty.
             // Firebase is always included.
             val rustoreProvider = if (rustoreProjectId.isNotEmpty()) {
