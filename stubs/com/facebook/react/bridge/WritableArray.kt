@@ -10,6 +10,4 @@ class WritableArray {
     }
 
     fun toArrayList(): ArrayList<Any?> = ArrayList(values)
-
-    override fun toString(): String = values.toString()
 }

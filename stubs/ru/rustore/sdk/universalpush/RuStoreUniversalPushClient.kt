@@ -28,7 +28,7 @@ object RuStoreUniversalPushClient {
         providers.forEach { deliverNewToken(it.name, UUID.randomUUID().toString()) }
     }
 
-    fun getTokens(): Task<Map<String, String>> = Task(runCatching { tokens.toMap() })
+    fun getTokens(): Task<Map<String, String>> = Task(Result.success(tokens.toMap()))
 
     /** Whether each provider's push service app is installed on the device. */
     fun checkAvailability(context: Context): Task<Map<String, Boolean>> = Task(runCatching {
